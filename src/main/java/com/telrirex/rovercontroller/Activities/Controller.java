@@ -363,18 +363,19 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
                     int startOfLineIndex1 = recDataString.indexOf("@");
                     int startOfLineIndex2 = recDataString.indexOf("!");
                     int startOfLineIndex3 = recDataString.indexOf("$");
+                    // Any message whose buffer lacks '!' stops an earlier blink, including one
+                    // started by a high reading or an image tap; it runs before tempRead, so a high
+                    // reading in this message blinks again.
+                    if (startOfLineIndex2 >= 0) {
+                        obsAlert();
+                    } else if (isBlinking)
+                        stopBlinking();
                     if (startOfLineIndex > 0) {
                         tempRead();
                     }
                     if (startOfLineIndex1 >= 0) {
                         gsmAlert();
                     }
-                    // Any message whose buffer lacks '!' stops blinking, including blinking
-                    // started by a high reading or an image tap.
-                    if (startOfLineIndex2 >= 0) {
-                        obsAlert();
-                    } else if (isBlinking)
-                        stopBlinking();
                     if (startOfLineIndex3 >= 0) {
                         gasAlert();
                     }
