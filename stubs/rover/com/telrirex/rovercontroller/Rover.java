@@ -7,10 +7,9 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
 
-import org.robolectric.shadows.ShadowLooper;
-
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Collections;
 import java.util.UUID;
 
@@ -44,11 +43,13 @@ public class Rover {
 
     /** Sends text to the app and runs the main looper once the app's reading thread has it. */
     public void send(String text) throws Exception {
-        shadowOf(socket).getInputStreamFeeder().write(text.getBytes());
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 200 && looper.isIdle(); i++)
+        OutputStream feeder = shadowOf(socket).getInputStreamFeeder();
+        feeder.write(text.getBytes());
+        feeder.flush();
+        for (int i = 0; i < 200 && socket.getInputStream().available() > 0; i++)
             Thread.sleep(10);
-        looper.idle();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Switches the rover off: the link closes and a new connection fails. */
