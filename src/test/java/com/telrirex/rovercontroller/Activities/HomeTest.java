@@ -13,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.mxn.soul.flowingdrawer_core.LeftDrawerLayout;
+import com.telrirex.rovercontroller.BluetoothService;
 import com.telrirex.rovercontroller.R;
 import com.telrirex.rovercontroller.Rover;
 
@@ -56,7 +57,7 @@ public class HomeTest {
     public void connectedTilesOpenTheirScreens() throws Exception {
         Rover rover = new Rover();
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
-        com.telrirex.rovercontroller.BluetoothService.connect(home, Rover.ADDRESS);
+        BluetoothService.connect(home, Rover.ADDRESS);
         home.item2.performClick();
         assertEquals(IOInterface.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.item3.performClick();
