@@ -26,11 +26,6 @@ public class BoomMenuButton extends FrameLayout {
     private Drawable[] drawables;
     private int[][] colors;
     private String[] texts;
-    private ButtonType buttonType;
-    private BoomType boomType;
-    private PlaceType placeType;
-    private int shadowX;
-    private int shadowY;
     private OnSubButtonClickListener listener;
     private float rotateDegree;
     private FrameLayout overlay;
@@ -142,12 +137,7 @@ public class BoomMenuButton extends FrameLayout {
         private Drawable[] drawables;
         private int[][] colors;
         private String[] texts;
-        private ButtonType buttonType;
-        private BoomType boomType;
-        private PlaceType placeType;
-        private int shadowX;
-        private int shadowY;
-        private OnSubButtonClickListener listener;
+                            private OnSubButtonClickListener listener;
 
         /** colors[i][0] is the pressed colour, colors[i][1] the normal colour. */
         public Builder subButtons(Drawable[] drawables, int[][] colors, String[] texts) {
@@ -157,24 +147,20 @@ public class BoomMenuButton extends FrameLayout {
             return this;
         }
 
+        // The stand-in has one look: button, boom, place and shadow are taken and not used.
         public Builder button(ButtonType buttonType) {
-            this.buttonType = buttonType;
             return this;
         }
 
         public Builder boom(BoomType boomType) {
-            this.boomType = boomType;
             return this;
         }
 
         public Builder place(PlaceType placeType) {
-            this.placeType = placeType;
             return this;
         }
 
         public Builder subButtonsShadow(int xOffset, int yOffset) {
-            this.shadowX = xOffset;
-            this.shadowY = yOffset;
             return this;
         }
 
@@ -187,11 +173,6 @@ public class BoomMenuButton extends FrameLayout {
             button.drawables = drawables;
             button.colors = colors;
             button.texts = texts;
-            button.buttonType = buttonType;
-            button.boomType = boomType;
-            button.placeType = placeType;
-            button.shadowX = shadowX;
-            button.shadowY = shadowY;
             button.listener = listener;
         }
     }
