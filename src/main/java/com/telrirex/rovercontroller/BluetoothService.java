@@ -17,16 +17,20 @@ import java.util.UUID;
 public class BluetoothService {
     private static final UUID SERIAL_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     private static BluetoothSocket socket;
+    private static String connectedAddress;
 
-    // Opens an RFCOMM link to the device at address, replacing any earlier link
+    // Opens an RFCOMM link to the device at address, replacing any earlier link to another one
     public static boolean connect(Context context, String address) {
         final MyApplication application = (MyApplication) context.getApplicationContext();
+        if (isConnected() && address.equals(connectedAddress))
+            return true;
         try {
             if (socket != null)
                 socket.close();
             socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
                     .createRfcommSocketToServiceRecord(SERIAL_UUID);
             socket.connect();
+            connectedAddress = address;
             final InputStream in = socket.getInputStream();
             new Thread(new Runnable() {
                 @Override

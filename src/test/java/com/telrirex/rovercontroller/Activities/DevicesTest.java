@@ -53,6 +53,8 @@ public class DevicesTest {
         row.performClick();
         assertEquals("Connected to " + Rover.NAME, ShadowToast.getTextOfLatestToast());
         assertTrue(BluetoothService.isConnected());
+        row.performClick();
+        assertTrue(BluetoothService.isConnected());
 
         BluetoothService.write(screen, "7");
         assertEquals("7", rover.received());
