@@ -7,6 +7,8 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -41,15 +43,16 @@ public class Rover {
         return new String(bytes);
     }
 
-    /** Sends text to the app and runs the main looper once the app's reading thread has it. */
+    /** Sends text to the app and runs the main looper once the app's reading thread has posted it. */
     public void send(String text) throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idle();
         OutputStream feeder = shadowOf(socket).getInputStreamFeeder();
         feeder.write(text.getBytes());
         feeder.flush();
-        for (int i = 0; i < 200 && socket.getInputStream().available() > 0; i++)
+        for (int i = 0; i < 200 && looper.isIdle(); i++)
             Thread.sleep(10);
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        looper.idle();
     }
 
     /** Switches the rover off: the link closes and a new connection fails. */
