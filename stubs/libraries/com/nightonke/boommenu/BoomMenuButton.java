@@ -27,7 +27,6 @@ public class BoomMenuButton extends FrameLayout {
     private int[][] colors;
     private String[] texts;
     private OnSubButtonClickListener listener;
-    private float rotateDegree;
     private FrameLayout overlay;
 
     public interface OnSubButtonClickListener {
@@ -57,8 +56,8 @@ public class BoomMenuButton extends FrameLayout {
         });
     }
 
+    // The stand-in does not rotate: the degree is taken and not used.
     public void setRotateDegree(float rotateDegree) {
-        this.rotateDegree = rotateDegree;
     }
 
     public boolean isClosed() {

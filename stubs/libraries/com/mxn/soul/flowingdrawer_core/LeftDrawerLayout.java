@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 /** Holds the content (first child) and the menu holder (second child, shown on top while open). */
 public class LeftDrawerLayout extends FrameLayout {
     private boolean open;
-    private FlowingView fluidView;
-    private MenuFragment menuFragment;
 
     public LeftDrawerLayout(Context context) {
         super(context);
@@ -27,12 +25,11 @@ public class LeftDrawerLayout extends FrameLayout {
         setMenuVisible(false);
     }
 
+    // The stand-in's menu holder is a plain view: the fluid view and menu fragment are taken and not used.
     public void setFluidView(FlowingView fluidView) {
-        this.fluidView = fluidView;
     }
 
     public void setMenuFragment(MenuFragment menuFragment) {
-        this.menuFragment = menuFragment;
     }
 
     public void toggle() {
