@@ -65,8 +65,9 @@ public class Code extends SlidingActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 int height = webView.getContentHeight();
-                // Keeps the WebView at least as tall as the loaded content.
-                webView.setMinimumHeight(height);
+                // Keeps the WebView at least as tall as the loaded content, whose height is in CSS
+                // pixels, so it is scaled by the screen density.
+                webView.setMinimumHeight((int) (height * getResources().getDisplayMetrics().density));
                 super.onPageFinished(view, url);
             }
 

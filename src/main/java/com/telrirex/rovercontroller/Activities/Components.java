@@ -11,7 +11,7 @@ import com.telrirex.rovercontroller.Lists.ComponentList;
 import com.telrirex.rovercontroller.R;
 
 /**
- * Pager of the rover's components: page 0 lists them all, page i shows component i.
+ * Pager of the rover's components: page 0 lists them all, page i + 1 shows component i.
  */
 public class Components extends AppCompatActivity {
     /**
@@ -33,7 +33,7 @@ public class Components extends AppCompatActivity {
 
             @Override
             public int getCount() {
-                return ComponentList.COMPONENTS.size();
+                return ComponentList.COMPONENTS.size() + 1;
             }
         });
     }

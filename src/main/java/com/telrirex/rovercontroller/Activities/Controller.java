@@ -357,20 +357,23 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
                 if (msg.what == handlerState) {
                     String readMessage = (String) msg.obj;
                     recDataString.append(readMessage);
-                    // Marker positions: '~' counts only when it is not the first character, while
-                    // '@', '!' and '$' count anywhere in the buffer.
+                    // Marker positions: '~', '@', '!' and '$' count anywhere in the buffer.
                     int startOfLineIndex = recDataString.indexOf("~");
                     int startOfLineIndex1 = recDataString.indexOf("@");
                     int startOfLineIndex2 = recDataString.indexOf("!");
                     int startOfLineIndex3 = recDataString.indexOf("$");
-                    // Any message whose buffer lacks '!' stops an earlier blink, including one
-                    // started by a high reading or an image tap; it runs before tempRead, so a high
-                    // reading in this message blinks again.
+                    // Alert markers are taken out once seen, so a later chunk does not raise them
+                    // again.
+                    recDataString = new StringBuilder(recDataString.toString().replaceAll("[@!$]", ""));
+                    // Any message without '!' stops an earlier blink, including one started by a
+                    // high reading or an image tap; it runs before tempRead, so a high reading in
+                    // this message blinks again.
                     if (startOfLineIndex2 >= 0) {
                         obsAlert();
                     } else if (isBlinking)
                         stopBlinking();
-                    if (startOfLineIndex > 0) {
+                    // A reading is read once "%" and "&" are buffered too.
+                    if (startOfLineIndex >= 0 && recDataString.indexOf("%") >= 0 && recDataString.indexOf("&") >= 0) {
                         tempRead();
                     }
                     if (startOfLineIndex1 >= 0) {
@@ -387,8 +390,8 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
 
 
     private void tempRead() {
-        // The buffer must contain "*value%" and "^value&". A missing marker makes substring throw,
-        // and non-numeric text makes parseFloat throw. Neither exception is caught.
+        // The buffer holds "*value%" and "^value&". Non-numeric text makes parseFloat throw, and
+        // that exception is not caught.
         String dataInPrint = recDataString.substring(recDataString.indexOf("*") + 1, recDataString.indexOf("%"));
         String dataInPrint1 = recDataString.substring(recDataString.indexOf("^") + 1, recDataString.indexOf("&"));
         float hum = Float.parseFloat(dataInPrint);
@@ -492,7 +495,7 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
 
 
             public void onPageFinished(WebView webView, String url) {
-                camfeed.loadUrl("javascript:(function() { document.getElementsByTagName('img1')[0].style.width=100%; })()");
+                camfeed.loadUrl("javascript:(function() { document.getElementsByTagName('img')[0].style.width='100%'; })()");
             }
         });
         camfeed.loadUrl(
@@ -613,8 +616,8 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
                 anim.setDuration(600);
                 anim.addListener(new AnimatorListenerAdapter() {
                     @Override
-                    public void onAnimationStart(Animator animation) {
-                        super.onAnimationStart(animation);
+                    public void onAnimationEnd(Animator animation) {
+                        super.onAnimationEnd(animation);
                         view.setVisibility(View.INVISIBLE);
                     }
                 });
@@ -631,6 +634,12 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
         if (!BluetoothService.isConnected()) {
             Toast.makeText(this, "Connect to the rover", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BluetoothService.setHandler(null);
     }
 
     /**

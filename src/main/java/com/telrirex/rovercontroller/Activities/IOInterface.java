@@ -151,10 +151,12 @@ public class IOInterface extends AppCompatActivity {
                     int gsmPortion = recDataString.indexOf("@");
                     int obsPortion = recDataString.indexOf("!");
                     int gasPortion = recDataString.indexOf("$");
-                    // tempRead needs both "*...%" and "^...&" already buffered; if either is
-                    // missing, indexOf gives -1 and substring throws. For example, "~*45%^23&"
-                    // yields sensor0 "45" and sensor1 "23".
-                    if (temperaturePortion > 0) tempRead();
+                    // Alert markers are taken out once seen, so a later chunk does not raise them
+                    // again.
+                    recDataString = new StringBuilder(recDataString.toString().replaceAll("[@!$]", ""));
+                    // tempRead waits until "%" and "&" are buffered too, wherever "~" stands. For
+                    // example, "~*45%^23&" yields sensor0 "45" and sensor1 "23".
+                    if (temperaturePortion >= 0 && recDataString.indexOf("%") >= 0 && recDataString.indexOf("&") >= 0) tempRead();
                     if (gsmPortion >= 0) gsmAlert();
                     if (obsPortion >= 0) obsAlert();
                     if (gasPortion >= 0) gasAlert();
@@ -171,8 +173,7 @@ public class IOInterface extends AppCompatActivity {
         final String sensor1 = recDataString.substring(recDataString.indexOf("^") + 1, recDataString.indexOf("&"));
         temp.setText(" Humidity = " + sensor0 + "%");
         humidity.setText(" Temperature = " + sensor1 + "C");
-        // This is the only reset of the buffer, so an alert marker stays in it until the next
-        // reading and matches again on every later chunk.
+        // This is the only reset of the buffer.
         recDataString.delete(0, recDataString.length());
     }
 
@@ -248,5 +249,6 @@ public class IOInterface extends AppCompatActivity {
         // Sent on every destroy, including recreation after a configuration change such as
         // rotation.
         write("0");
+        BluetoothService.setHandler(null);
     }
 }

@@ -340,5 +340,6 @@ public class Test extends AppCompatActivity {
         super.onDestroy();
         // Sends stop ("0") so the rover does not keep moving after this screen is destroyed.
         write("0");
+        BluetoothService.setHandler(null);
     }
 }

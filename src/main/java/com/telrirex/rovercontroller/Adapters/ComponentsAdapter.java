@@ -14,7 +14,7 @@ import com.telrirex.rovercontroller.R;
 import java.util.List;
 
 /**
- * Lists the components by name; tapping row i moves the pager to page i.
+ * Lists the components by name; tapping row i moves the pager to page i + 1, its own page.
  */
 public class ComponentsAdapter extends RecyclerView.Adapter<ComponentsAdapter.ViewHolder> {
     private Context context;
@@ -36,7 +36,7 @@ public class ComponentsAdapter extends RecyclerView.Adapter<ComponentsAdapter.Vi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Components.goTo(position);
+                Components.goTo(position + 1);
             }
         });
     }

@@ -85,8 +85,8 @@ public class ComponentsFragment extends Fragment {
 
     private void setupViews() {
         TextView text = (TextView) view.findViewById(R.id.position);
-        // Position indexes COMPONENTS directly, so it must be below COMPONENTS.size().
-        text.setText(ComponentList.COMPONENTS.get(position).getName());
+        // Page 0 is the list, so page position shows component position - 1.
+        text.setText(ComponentList.COMPONENTS.get(position - 1).getName());
         fabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

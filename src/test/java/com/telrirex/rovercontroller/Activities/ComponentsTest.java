@@ -50,5 +50,11 @@ public class ComponentsTest {
         page.findViewById(R.id.fab1).performClick();
         list(screen).getChildAt(7).performClick();
         assertEquals("MQ-4 Methane Sensor", ((TextView) shownPage(screen).findViewById(R.id.position)).getText().toString());
+        shownPage(screen).findViewById(R.id.fab1).performClick();
+        list(screen).getChildAt(0).performClick();
+        assertEquals("Arduino Uno", ((TextView) shownPage(screen).findViewById(R.id.position)).getText().toString());
+        shownPage(screen).findViewById(R.id.fab1).performClick();
+        list(screen).getChildAt(10).performClick();
+        assertEquals("LDR Switch Circuit", ((TextView) shownPage(screen).findViewById(R.id.position)).getText().toString());
     }
 }

@@ -105,6 +105,9 @@ public class ControllerTest extends ConnectedScreens {
         assertEquals(" Humidity = 45%", screen.temp.getText().toString());
         assertEquals(" Temperature = 55C", screen.humidity.getText().toString());
         assertTrue(screen.isBlinking);
+        rover.send("~*40%^2");
+        rover.send("0&");
+        assertEquals(" Temperature = 20C", screen.humidity.getText().toString());
         rover.send("!");
         assertEquals("Obstacle Ahead!\nCareful", ShadowToast.getTextOfLatestToast());
         rover.send("$@");

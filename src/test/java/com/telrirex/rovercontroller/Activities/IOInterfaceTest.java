@@ -60,6 +60,11 @@ public class IOInterfaceTest extends ConnectedScreens {
         assertEquals("Humidity", screen.temp.getText().toString());
         rover.send("3&~");
         assertEquals(" Temperature = 23C", screen.humidity.getText().toString());
+        rover.send("~*46%^2");
+        rover.send("4&");
+        assertEquals(" Temperature = 24C", screen.humidity.getText().toString());
+        rover.send("*47%^25&~");
+        assertEquals(" Temperature = 25C", screen.humidity.getText().toString());
     }
 
     @Test
