@@ -358,28 +358,28 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
                     String readMessage = (String) msg.obj;
                     recDataString.append(readMessage);
                     // Marker positions: '~', '@', '!' and '$' count anywhere in the buffer.
-                    int startOfLineIndex = recDataString.indexOf("~");
-                    int startOfLineIndex1 = recDataString.indexOf("@");
-                    int startOfLineIndex2 = recDataString.indexOf("!");
-                    int startOfLineIndex3 = recDataString.indexOf("$");
+                    int readingIndex = recDataString.indexOf("~");
+                    int gsmIndex = recDataString.indexOf("@");
+                    int obsIndex = recDataString.indexOf("!");
+                    int gasIndex = recDataString.indexOf("$");
                     // Alert markers are taken out once seen, so a later chunk does not raise them
                     // again.
                     recDataString = new StringBuilder(recDataString.toString().replaceAll("[@!$]", ""));
                     // Any message without '!' stops an earlier blink, including one started by a
                     // high reading or an image tap; it runs before tempRead, so a high reading in
                     // this message blinks again.
-                    if (startOfLineIndex2 >= 0) {
+                    if (obsIndex >= 0) {
                         obsAlert();
                     } else if (isBlinking)
                         stopBlinking();
                     // A reading is read once "%" and "&" are buffered too.
-                    if (startOfLineIndex >= 0 && recDataString.indexOf("%") >= 0 && recDataString.indexOf("&") >= 0) {
+                    if (readingIndex >= 0 && recDataString.indexOf("%") >= 0 && recDataString.indexOf("&") >= 0) {
                         tempRead();
                     }
-                    if (startOfLineIndex1 >= 0) {
+                    if (gsmIndex >= 0) {
                         gsmAlert();
                     }
-                    if (startOfLineIndex3 >= 0) {
+                    if (gasIndex >= 0) {
                         gasAlert();
                     }
                 }
@@ -392,16 +392,16 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
     private void tempRead() {
         // The buffer holds "*value%" and "^value&". Non-numeric text makes parseFloat throw, and
         // that exception is not caught.
-        String dataInPrint = recDataString.substring(recDataString.indexOf("*") + 1, recDataString.indexOf("%"));
-        String dataInPrint1 = recDataString.substring(recDataString.indexOf("^") + 1, recDataString.indexOf("&"));
-        float hum = Float.parseFloat(dataInPrint);
-        float temperature = Float.parseFloat(dataInPrint1);
+        String humidityText = recDataString.substring(recDataString.indexOf("*") + 1, recDataString.indexOf("%"));
+        String temperatureText = recDataString.substring(recDataString.indexOf("^") + 1, recDataString.indexOf("&"));
+        float hum = Float.parseFloat(humidityText);
+        float temperature = Float.parseFloat(temperatureText);
         // Both limits must be exceeded: 45 and 55 trigger the alert, while 45 and 50 do not.
         if (hum > 40 && temperature > 50) {
             redAlert();
         }
-        temp.setText(" Humidity = " + dataInPrint + "%");
-        humidity.setText(" Temperature = " + dataInPrint1 + "C");
+        temp.setText(" Humidity = " + humidityText + "%");
+        humidity.setText(" Temperature = " + temperatureText + "C");
         // Clears the whole buffer, including any other markers that arrived in the same chunk.
         recDataString.delete(0, recDataString.length());
     }
@@ -528,13 +528,13 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
         js.setMinimumDistance(50);
         layout_joystick.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                js.drawStick(arg1);
+            public boolean onTouch(View view, MotionEvent event) {
+                js.drawStick(event);
                 // Direction to command: 1, 2 and 8 send "1"; 3 sends "3"; 4, 5 and 6 send "2"; 7
                 // sends "4"; 0 sends "0". Non-zero directions are sent only on change, but 0 is
                 // resent on every event.
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN
-                        || arg1.getAction() == MotionEvent.ACTION_MOVE) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN
+                        || event.getAction() == MotionEvent.ACTION_MOVE) {
                     // 1..8 are the eight stick directions, 0 is the centre
                     int direction = js.get8Direction();
                     // Moving between two directions that share a command, such as 1 and 2, sends
@@ -567,7 +567,7 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
                         LAST_STATE = 0;
                         write("0");
                     }
-                } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     LAST_STATE = 0;
                     write("0");
                 }
