@@ -23,7 +23,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -206,24 +205,17 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
         for (int i = 0; i < number; i++)
             drawables[i] = ContextCompat.getDrawable(this, drawablesResource[i]);
         final String[] STRINGS = {"Bluetooth", "Reset", "Message", "Command", "GSM Alert", "CH4 Alert", "CO Alert", "Buzzer"};
-        String[] strings = new String[number];
-        for (int i = 0; i < number; i++)
-            strings[i] = STRINGS[i];
         int[][] colors = new int[number][2];
         for (int i = 0; i < number; i++) {
             colors[i][1] = GetRandomColor();
             // Slot 1 holds the normal colour and slot 0 holds the pressed colour derived from it.
             colors[i][0] = Util.getInstance().getPressedColor(colors[i][1]);
         }
-        BoomType boomType =
-                BoomType.LINE;
-        ButtonType buttonType = ButtonType.CIRCLE;
-        PlaceType placeType = PlaceType.CIRCLE_8_1;
         new BoomMenuButton.Builder()
-                .subButtons(drawables, colors, strings)
-                .button(buttonType)
-                .boom(boomType)
-                .place(placeType)
+                .subButtons(drawables, colors, STRINGS)
+                .button(ButtonType.CIRCLE)
+                .boom(BoomType.LINE)
+                .place(PlaceType.CIRCLE_8_1)
                 .subButtonsShadow(Util.getInstance().dp2px(2), Util.getInstance().dp2px(2))
                 .onSubButtonClick(this)
                 .init(boomMenuButton);
@@ -457,10 +449,7 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
     private void generateNotification(String input) {
         int icon = R.mipmap.ic_launcher;
         NotificationManager ns = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        CharSequence tickerText = getString(R.string.app_name);
-        // The icon resource ID doubles as the notification ID, so each new notification replaces
-        // the previous one.
-        int NOTIFICATION_REF = icon;
+        CharSequence contentTitle = getString(R.string.app_name);
 
         Intent notificationIntent = new Intent(this, MainActivity.class);
         // Tapping the notification returns to an existing MainActivity instead of stacking a new
@@ -469,7 +458,7 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
         Notification.Builder builder = new Notification.Builder(this);
         builder.setSmallIcon(icon)
-                .setContentTitle(tickerText)
+                .setContentTitle(contentTitle)
                 .setContentText(input)
                 .setVibrate(new long[]{500, 500, 500, 500})
                 .setContentIntent(contentIntent);
@@ -477,7 +466,9 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
-        ns.notify(NOTIFICATION_REF, notification);
+        // The icon resource ID doubles as the notification ID, so each new notification replaces
+        // the previous one.
+        ns.notify(icon, notification);
     }
 
     private String getArgs() {
@@ -489,8 +480,6 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
         camfeed.getSettings().setJavaScriptEnabled(true);
         camfeed.setEnabled(false);
 
-        WebSettings webSettings = camfeed.getSettings();
-        webSettings.setJavaScriptEnabled(true);
         camfeed.setWebViewClient(new WebViewClient() {
 
 
@@ -591,7 +580,7 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
                 // The view is hidden first so it does not appear before the reveal starts. The
                 // listener shows it as the animation begins.
                 view.setVisibility(View.INVISIBLE);
-                Animator anim = ViewAnimationUtils.createCircularReveal(view, cx, cy, 0, (float) Math.max(view.getWidth(), view.getHeight()));
+                Animator anim = ViewAnimationUtils.createCircularReveal(view, cx, cy, 0, Math.max(view.getWidth(), view.getHeight()));
                 anim.setDuration(600);
                 anim.addListener(new AnimatorListenerAdapter() {
                     @Override

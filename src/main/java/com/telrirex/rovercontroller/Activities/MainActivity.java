@@ -197,9 +197,8 @@ public class MainActivity extends AppCompatActivity {
     // Asks for the stream link before opening the controller
     private void startController() {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View alertLayout;
         // There is no parent because the layout becomes the dialog's content view.
-        alertLayout = inflater.inflate(R.layout.link, null, false);
+        View alertLayout = inflater.inflate(R.layout.link, null, false);
         final EditText link = (EditText) alertLayout.findViewById(R.id.link);
         Button submit = (Button) alertLayout.findViewById(R.id.submit);
         Button cancel = (Button) alertLayout.findViewById(R.id.cancel);

@@ -296,7 +296,6 @@ public class Test extends AppCompatActivity {
         // Vibrate pattern in ms: wait 500, vibrate 500, pause 500, vibrate 500.
         long[] v = {500, 500, 500, 500};
         CharSequence contentTitle = getString(R.string.app_name);
-        CharSequence contentText = message;
         Intent notificationIntent = new Intent(this, MainActivity.class);
         // Tapping the notification brings an existing MainActivity to the front and clears the
         // activities above it, instead of stacking a new copy.
@@ -306,7 +305,7 @@ public class Test extends AppCompatActivity {
         builder = new Notification.Builder(this);
         builder.setSmallIcon(icon)
                 .setContentTitle(contentTitle)
-                .setContentText(contentText)
+                .setContentText(message)
                 .setVibrate(v)
                 .setContentIntent(contentIntent);
 
