@@ -47,7 +47,7 @@ public class Code extends SlidingActivity {
     }
 
     private void getArgs() {
-        if(getIntent().getBooleanExtra("github",false)){
+        if(getIntent().getBooleanExtra(Test.GIT,false)){
             url = "";
         }
         url = "file:///android_asset/arduino_code.html";
