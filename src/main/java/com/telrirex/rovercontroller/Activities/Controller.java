@@ -260,7 +260,7 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
     private void msgDialogue() {
         View view = LayoutInflater.from(this).inflate(R.layout.msg, null, false);
 
-        final EditText link = (EditText) view.findViewById(R.id.link);
+        final EditText message = (EditText) view.findViewById(R.id.link);
         final Button display = (Button) view.findViewById(R.id.display);
         final Button scroll = (Button) view.findViewById(R.id.scroll);
         final AlertDialog msgDialogue = new AlertDialog.Builder(this)
@@ -271,7 +271,7 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
         display.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = link.getText().toString().trim();
+                String str = message.getText().toString().trim();
                 if (!str.isEmpty()) {
                     write("5");
                     write(str);
@@ -284,7 +284,7 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
         scroll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = link.getText().toString().trim();
+                String str = message.getText().toString().trim();
                 if (!str.isEmpty()) {
                     write("6");
                     write(str);
@@ -302,18 +302,18 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
      */
     private void sendCmd() {
         View view = LayoutInflater.from(this).inflate(R.layout.send_cmd, null, false);
-        final EditText link = (EditText) view.findViewById(R.id.cmd_text);
+        final EditText command = (EditText) view.findViewById(R.id.cmd_text);
         final Button send = (Button) view.findViewById(R.id.send);
         final Button cancel = (Button) view.findViewById(R.id.cancel);
-        final AlertDialog msgDialogue = new AlertDialog.Builder(this)
+        final AlertDialog cmdDialogue = new AlertDialog.Builder(this)
                 .setView(view)
                 .setCancelable(true)
                 .create();
-        msgDialogue.show();
+        cmdDialogue.show();
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = link.getText().toString().trim();
+                String str = command.getText().toString().trim();
                 if (!str.isEmpty()) {
                     write(str);
                     Toast.makeText(Controller.this, "Command is sent", Toast.LENGTH_SHORT).show();
@@ -324,7 +324,7 @@ public class Controller extends AppCompatActivity implements BoomMenuButton.OnSu
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                msgDialogue.dismiss();
+                cmdDialogue.dismiss();
             }
         });
     }
